@@ -1,0 +1,130 @@
+package com.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import unnamed.AppSettings;
+
+/**
+ * Driven only by the START and STOP intent actions; binding is refused, since onBind returns null.
+ */
+public class InjectorService extends Service {
+
+	private AppSettings settings;
+	private Thread workerThread;
+	private Socket clientSocket;
+	private ServerSocket serverSocket;
+
+	@Override
+	public IBinder onBind(Intent p1)
+	{
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+
+		settings = new AppSettings(this);
+		Handler handler = new Handler();
+		Notification.Builder builder = new Notification.Builder(this);
+		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+		NotificationManager mNotificationManager =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);	
+	}
+	private static Socket activeSocket ;
+
+	{
+		// Listener loop on the local SSH port; it is built here but never kept or started.
+		new Runnable(){
+		
+			@Override
+			public void run() {
+				
+				 try {
+	                
+	                 // A non-numeric port throws NumberFormatException; like any failure below, it
+	                 // is swallowed and listening ends.
+	                 int SSHtunselLocal = Integer.parseInt(settings.getString("sshPortaLocal"));
+	               
+	                 serverSocket = new ServerSocket(SSHtunselLocal);
+	      
+	                 serverSocket.setReuseAddress(true); 
+	      
+	                 while (true) {
+						 clientSocket = serverSocket.accept();
+						 // A timeout of zero means reads block indefinitely.
+						 clientSocket.setSoTimeout(0); 				
+						
+						if (clientSocket != null) {
+							
+							(clientSocket).setKeepAlive(true); 
+							
+						}
+						if (activeSocket != null)
+							
+							(activeSocket).setKeepAlive(true); 
+						
+						if (activeSocket == null) {
+	                    	
+							(activeSocket).close();
+						
+						} else {
+						
+								 activeSocket.isConnected();
+						
+						}
+	                 }
+				 } catch (Exception e) {
+					
+				}
+	      }
+		
+		};
+	}
+
+	Runnable workerTask = new Runnable(){
+	
+		@Override
+		public void run() {
+		}
+	
+	};
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId)
+	{
+		String action = intent.getAction();
+		if ("START".equals(action))
+		{
+			// Interrupt any previous worker before replacing it, so only the newest thread stays
+			// referenced.
+			if (workerThread != null) workerThread.interrupt();
+			workerThread = new Thread(workerTask, "mThread");
+			workerThread.start();
+		}
+		else if ("STOP".equals(action))
+		{
+			// STOP before any START does nothing, and the service keeps running.
+			if (workerThread != null)
+			{
+				workerThread.interrupt();
+				stopForeground(true);
+				stopSelf();
+			}
+		}
+
+		// The system recreates the service after killing it.
+		return START_STICKY;
+	}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+interface TaskListener<T>
+        extends SuccessListener<T>, FailureListener, CancelListener {}
