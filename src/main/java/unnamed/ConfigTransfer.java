@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.scottyab.rootbeer.RootBeer;
 import com.socksinjector.alms.R;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +40,7 @@ public class ConfigTransfer {
         Properties props = new Properties();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         AppSettings settings = new AppSettings(context);
-        SharedPreferences config = settings.preferences();
+        SharedPreferences config = settings.getPreferences();
         try {
             getVersionCode(context);
             props.setProperty("file.appVersionCode", Integer.toString(0));
@@ -127,7 +128,7 @@ public class ConfigTransfer {
 
         Properties props = new Properties();
         AppSettings settings = new AppSettings(context);
-        SharedPreferences.Editor editor = settings.preferences().edit();
+        SharedPreferences.Editor editor = settings.getPreferences().edit();
         try {
             InputStream is = decryptStream(input);
 
@@ -304,17 +305,17 @@ public class ConfigTransfer {
     }
 
     public static boolean isRooted(Context context) {
-        final RootDetector rootDetector = new RootDetector(context);
+        final RootBeer rootDetector = new RootBeer(context);
         return (
-                rootDetector.hasTestKeys() ||
-                        rootDetector.hasSuperuserApk() ||
-                        rootDetector.canExecute("su") ||
-                        rootDetector.hasDangerousProperties() ||
-                        rootDetector.hasRwSystemPaths() ||
-                        rootDetector.hasRootCloakingApp() ||
-                        rootDetector.hasBusyBox() ||
-                        rootDetector.hasMagiskFiles() ||
-                        rootDetector.canExecuteRoot()
+                rootDetector.detectTestKeys() ||
+                        rootDetector.detectRootManagementApps() ||
+                        rootDetector.checkForBinary("su") ||
+                        rootDetector.checkForDangerousProps() ||
+                        rootDetector.checkForRWPaths() ||
+                        rootDetector.detectRootCloakingApps() ||
+                        rootDetector.checkForBusyBoxBinary() ||
+                        rootDetector.checkForMagiskBinary() ||
+                        rootDetector.checkSuExists()
         );
     }
 

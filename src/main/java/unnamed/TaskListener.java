@@ -1,4 +1,4 @@
 package unnamed;
 
 interface TaskListener<T>
-        extends SuccessListener<T>, FailureListener, CancelListener {}
+        extends OnSuccessListener<T>, OnFailureListener, OnCanceledListener {}

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -45,8 +46,8 @@ public class InjectorService extends Service {
 	private static Socket activeSocket ;
 
 	{
-		// Listener loop on the local SSH port; it is built here but never kept or started.
-		new Runnable(){
+		// Listener loop on the local SSH port; START runs it on workerThread.
+		workerTask = new Runnable(){
 		
 			@Override
 			public void run() {
@@ -77,7 +78,7 @@ public class InjectorService extends Service {
 						
 						if (activeSocket == null) {
 	                    	
-							(activeSocket).close();
+							(clientSocket).close();
 						
 						} else {
 						
@@ -93,13 +94,7 @@ public class InjectorService extends Service {
 		};
 	}
 
-	Runnable workerTask = new Runnable(){
-	
-		@Override
-		public void run() {
-		}
-	
-	};
+	Runnable workerTask;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
@@ -119,6 +114,11 @@ public class InjectorService extends Service {
 			if (workerThread != null)
 			{
 				workerThread.interrupt();
+				// Closing the server socket ends accept(), so the port is free again.
+				try {
+					if (serverSocket != null) serverSocket.close();
+				} catch (IOException e) {
+				}
 				stopForeground(true);
 				stopSelf();
 			}

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.socksinjector.alms.R;
 
-import unnamed.BaseActivity;
-
-public class LauncherActivity extends BaseActivity {
+public class LauncherActivity extends AppCompatActivity {
     private long remainingSeconds;
 
     private void startCountdown(long startSeconds) {

@@ -3,11 +3,11 @@ package com.beldazo.injector;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.socksinjector.alms.R;
 
-import unnamed.BaseActivity;
-
-public class errors extends BaseActivity {
+public class errors extends AppCompatActivity {
 
     private TextView errorView;
 

@@ -19,12 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.socksinjector.alms.R;
 
 import java.io.File;
@@ -39,10 +40,10 @@ import unnamed.AdRequest;
 import unnamed.AdsHelper;
 import unnamed.AppSettings;
 import unnamed.ConfigTransfer;
-import unnamed.PermissionHelper;
+import unnamed.SdkInitializer;
 import unnamed.StreamEncryptor;
 
-public class ConfigExportFileActivity extends ToolbarActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
+public class ConfigExportFileActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     private EditText dataInput, fileNameInput, passwordInput;
     private LinearLayout passwordLayout;
@@ -154,7 +155,7 @@ public class ConfigExportFileActivity extends ToolbarActivity implements Compoun
     }
 
     private void requestStoragePermission() {
-        if (PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AlertDialog.Builder msgBox = new AlertDialog.Builder(this);
             msgBox.setTitle(R.string.ik);
             msgBox.setMessage(R.string.dz);
@@ -167,7 +168,7 @@ public class ConfigExportFileActivity extends ToolbarActivity implements Compoun
             msgBox.setPositiveButton(R.string.f_, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    PermissionHelper.request(ConfigExportFileActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(ConfigExportFileActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     dialog.dismiss();
                 }
             });
@@ -183,13 +184,13 @@ public class ConfigExportFileActivity extends ToolbarActivity implements Compoun
             msgBox.show();
         } else {
             // ask for permission directly
-            PermissionHelper.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
     private void setupAds() {
         // initialize
-        StreamEncryptor.initialize(this);
+        SdkInitializer.initialize(this);
     }
 
     private void showExpiryDatePicker() {

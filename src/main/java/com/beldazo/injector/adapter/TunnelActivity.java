@@ -9,19 +9,19 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.beldazo.injector.MainActivity;
 import com.socksinjector.alms.R;
 
 import unnamed.AppSettings;
-import unnamed.BaseActivity;
 
 /**
  * Screen for choosing the tunnel mode and the payload checkbox. The choice is stored in
  * AppSettings prefs and MainActivity is then opened.
  */
-public class TunnelActivity extends BaseActivity implements View.OnClickListener {
+public class TunnelActivity extends AppCompatActivity implements View.OnClickListener {
     private AppSettings prefsHelper;
     private CheckBox defaultPayloadCheck;
     private TextView statusText;
@@ -34,7 +34,7 @@ public class TunnelActivity extends BaseActivity implements View.OnClickListener
         // Stored tunnelType codes: ssh 1, ssl 2, udp 3, proxy 4, dnsOnly 5, injector 6. If none of
         // these radios is checked, tunnelType keeps its previous stored value. directRadio is
         // never written.
-        SharedPreferences.Editor editor = prefsHelper.getPrefs().edit();
+        SharedPreferences.Editor editor = prefsHelper.getPreferences().edit();
         if (sshRadio.isChecked()) {
             editor.putInt("tunnelType", 1);
         } else if (sslRadio.isChecked()) {
@@ -342,7 +342,7 @@ public class TunnelActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.dw);
         prefsHelper = new AppSettings(this);
         // prefs must be set before setupViews, which reads it.
-        prefs = prefsHelper.getPrefs();
+        prefs = prefsHelper.getPreferences();
         toolbar = findViewById(R.id.p4);
         setSupportActionBar(toolbar);
         // setSupportActionBar on the line above makes getSupportActionBar non-null here.

@@ -7,20 +7,20 @@ import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.services.MainService;
 import com.socksinjector.alms.R;
 
-import unnamed.ActionBar;
 import unnamed.AppSettings;
-import unnamed.BaseActivity;
 import unnamed.PasswordCipher;
 
 /**
  * Hosts the DNS settings fragment under the toolbar.
  */
-public class DNSSettingsActivity extends BaseActivity {
+public class DNSSettingsActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private void setupActionBar() {
@@ -67,7 +67,7 @@ public class DNSSettingsActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.b);
             prefsHelper = new AppSettings(getContext());
-            prefs = prefsHelper.getPrefs();
+            prefs = prefsHelper.getPreferences();
             // Every field follows one pattern: an empty stored value shows a hint, otherwise the
             // value itself. The first setSummary call is always overwritten by the if/else.
             chaveKeyPreference = (EditTextPreference) findPreference("chaveKey");

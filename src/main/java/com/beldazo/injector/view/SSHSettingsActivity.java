@@ -8,6 +8,8 @@ import android.preference.EditTextPreference;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.services.MainService;
@@ -15,17 +17,15 @@ import com.socksinjector.alms.R;
 
 import unnamed.AppSettings;
 import unnamed.PasswordCipher;
-import unnamed.i1;
-import unnamed.l;
 
-public class SSHSettingsActivity extends i1 {
+public class SSHSettingsActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
     private void setupActionBar() {
-        l actionBar = E();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -35,7 +35,7 @@ public class SSHSettingsActivity extends i1 {
         setContentView(R.layout.b2);
 
         toolbar = findViewById(R.id.p1);
-        M(toolbar);
+        setSupportActionBar(toolbar);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The settings fragment fills the container each time the activity is created.
         fragmentTransaction.replace(R.id.e0,
@@ -135,7 +135,7 @@ public class SSHSettingsActivity extends i1 {
                     ("tcp_forwarder_key");
 
             //Global variable on and off service view
-            if (MainService.w) {
+            if (MainService.isRunning) {
                 // While the service flag is set, every connection setting is read-only, including
                 // the checkboxes.
                 serverPref.setEnabled(false);

@@ -21,5 +21,8 @@ public class SummaryEditTextPreference extends EditTextPreference {
         m();
     }
 
-
+    // The summary shows the current text.
+    private void m() {
+        setSummaryProvider(SimpleSummaryProvider.getInstance());
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Continuation<T, R> {
+    R then(Task<T> task) throws Exception;
+}
