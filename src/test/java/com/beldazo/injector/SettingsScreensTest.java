@@ -108,58 +108,39 @@ public class SettingsScreensTest {
         assertEquals(app.getString(R.string.go) + app.getString(R.string.bh), ((TextView) reopened.findViewById(R.id.ph)).getText().toString());
     }
 
-    @Test
-    public void sshSettingsShowHintsValuesAndMaskedPassword() {
-        SSHSettingsActivity activity = Robolectric.buildActivity(SSHSettingsActivity.class).setup().get();
+    /** Hints when empty; a value typed while resumed is stored where the app reads it and shown, the password masked. */
+    private void checkSettingsScreen(Class<? extends Activity> screen, String[] keys, String[] hints, String[] values) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
         PreferenceFragment fragment = fragment(activity);
-        String[] hints = {"The hostname of SSH Server", "The port number of your SSH Server", "SSH Username", "SSH Password", "1080"};
-        for (int i = 0; i < SSH_KEYS.length; i++) {
-            assertEquals(hints[i], summary(fragment, SSH_KEYS[i]));
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(hints[i], summary(fragment, keys[i]));
+            ((EditTextPreference) fragment.findPreference(keys[i])).setText(values[i]);
+            assertEquals(values[i], new AppSettings(app).getString(keys[i]));
         }
-
-        // typed into the screen while it is resumed: stored where the app reads it, summary updated
-        String[] values = {"ssh.example.org", "443", "alice", "s3cret", "1090"};
-        for (int i = 0; i < SSH_KEYS.length; i++) {
-            ((EditTextPreference) fragment.findPreference(SSH_KEYS[i])).setText(values[i]);
+        PreferenceFragment reopened = fragment(Robolectric.buildActivity(screen).setup().get());
+        for (int i = 0; i < keys.length; i++) {
+            String shown = keys[i].equals("sshPass") ? PasswordCipher.mask(values[i]) : values[i];
+            assertEquals(shown, summary(fragment, keys[i]));
+            assertEquals(shown, summary(reopened, keys[i]));
         }
-        assertEquals("ssh.example.org", new AppSettings(app).getString("sshServer"));
-        assertEquals("ssh.example.org", summary(fragment, "sshServer"));
-        assertEquals("1090", summary(fragment, "sshPortaLocal"));
-        assertEquals(PasswordCipher.mask("s3cret"), summary(fragment, "sshPass"));
-        assertFalse(summary(fragment, "sshPass").contains("s3cret"));
-
-        PreferenceFragment reopened = fragment(Robolectric.buildActivity(SSHSettingsActivity.class).setup().get());
-        assertEquals("443", summary(reopened, "sshPort"));
-        assertEquals(PasswordCipher.mask("s3cret"), summary(reopened, "sshPass"));
+        assertFalse(summary(fragment, "sshPass").contains(prefs.getString("sshPass", "")));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
 
     @Test
+    public void sshSettingsShowHintsValuesAndMaskedPassword() {
+        checkSettingsScreen(SSHSettingsActivity.class, SSH_KEYS,
+                new String[]{"The hostname of SSH Server", "The port number of your SSH Server", "SSH Username", "SSH Password", "1080"},
+                new String[]{"ssh.example.org", "443", "alice", "s3cret", "1090"});
+    }
+
+    @Test
     public void dnsSettingsShowHintsValuesAndMaskedPassword() {
-        DNSSettingsActivity activity = Robolectric.buildActivity(DNSSettingsActivity.class).setup().get();
-        PreferenceFragment fragment = fragment(activity);
-        String[] hints = {"The public key of your slowdns server", "The hostname name of SlowDNS server", "8.8.8.8", "DNS Username", "DNS Password"};
-        for (int i = 0; i < DNS_KEYS.length; i++) {
-            assertEquals(hints[i], summary(fragment, DNS_KEYS[i]));
-        }
-
-        String[] values = {"pubkey", "ns.example.org", "1.1.1.1", "bob", "pw"};
-        for (int i = 0; i < DNS_KEYS.length; i++) {
-            ((EditTextPreference) fragment.findPreference(DNS_KEYS[i])).setText(values[i]);
-        }
-        assertEquals("ns.example.org", new AppSettings(app).getString("serverNameKey"));
-        assertEquals("ns.example.org", summary(fragment, "serverNameKey"));
-        assertEquals("1.1.1.1", summary(fragment, "dnsKey"));
-        assertEquals(PasswordCipher.mask("pw"), summary(fragment, "sshPass"));
-
-        PreferenceFragment reopened = fragment(Robolectric.buildActivity(DNSSettingsActivity.class).setup().get());
-        assertEquals("pubkey", summary(reopened, "chaveKey"));
-        assertEquals(PasswordCipher.mask("pw"), summary(reopened, "sshPass"));
-
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertTrue(activity.isFinishing());
+        checkSettingsScreen(DNSSettingsActivity.class, DNS_KEYS,
+                new String[]{"The public key of your slowdns server", "The hostname name of SlowDNS server", "8.8.8.8", "DNS Username", "DNS Password"},
+                new String[]{"pubkey", "ns.example.org", "1.1.1.1", "bob", "pw"});
     }
 
     @Test
