@@ -35,6 +35,7 @@ public class BinderProxyBase implements IInterface {
             parcelI.recycle();
             throw e;
         } catch (RemoteException e) {
+            parcelI.recycle();
             throw sneakyThrow(e);
         } finally {
             parcelO.recycle();

@@ -217,7 +217,7 @@ public class ConfigTransfer {
                 if (proteger) {
                     editor.putString("mensagemConfig", msg == null ? "" : msg);
 
-                    editor.putString("Password", msg == null ? "" : msg);
+                    editor.putString("Password", props.getProperty("file.password", ""));
 
                     (new AppSettings(context)).setLoggedIn(false);
                     String pedirLogin = props.getProperty("file.pedirLogin");

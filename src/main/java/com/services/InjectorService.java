@@ -99,7 +99,7 @@ public class InjectorService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		String action = intent.getAction();
+		String action = intent == null ? null : intent.getAction();
 		if ("START".equals(action))
 		{
 			// Interrupt any previous worker before replacing it, so only the newest thread stays

@@ -11,9 +11,10 @@ import com.socksinjector.alms.R;
 
 public class LauncherActivity extends AppCompatActivity {
     private long remainingSeconds;
+    private CountDownTimer countdown;
 
     private void startCountdown(long startSeconds) {
-        new CountDownTimer(startSeconds * 1000, 1000) {
+        countdown = new CountDownTimer(startSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 remainingSeconds = (millisUntilFinished / 1000) + 1;
@@ -47,5 +48,11 @@ public class LauncherActivity extends AppCompatActivity {
         setContentView(R.layout.ab);
         //START A 5 SEC COUNTDOWN, THEN SHOW AD AND OPEN MAIN ACTIVITY
         startCountdown(5);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdown.cancel();
+        super.onDestroy();
     }
 }

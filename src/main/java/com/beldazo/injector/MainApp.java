@@ -198,8 +198,11 @@ public class MainApp extends Application implements Application.ActivityLifecycl
        * Shows the ad if one isn't already showing.
        */
       private void showAdIfAvailable(Activity activity, AdCompletionListener onCompletionListener) {
-          // If the app open ad is already showing, do not show the ad again.
-          if (isShowingAd) return;
+          // If the app open ad is already showing, do not show the ad again; the caller goes on.
+          if (isShowingAd) {
+              onCompletionListener.onComplete();
+              return;
+          }
 
           // If the app open ad is not available yet, invoke the callback then load the ad.
           if (!isAdAvailable()) {

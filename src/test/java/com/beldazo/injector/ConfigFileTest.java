@@ -3,6 +3,7 @@ package com.beldazo.injector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,7 @@ public class ConfigFileTest {
         assertEquals(app.getString(R.string.config_imported), importThroughMainScreen(new File(saveDir, "locked.sksx")));
         assertTrue(prefs.getBoolean("protegerConfig", false));
         assertEquals("Welcome", prefs.getString("mensagemConfig", ""));
+        assertEquals("pw", prefs.getString("Password", ""));
         assertTrue(prefs.getBoolean("inputPassword", false));
         assertTrue(prefs.getLong("validadeConfig", 0) > System.currentTimeMillis());
 
@@ -197,6 +199,9 @@ public class ConfigFileTest {
         ConfigExportFileActivity export = Robolectric.buildActivity(ConfigExportFileActivity.class).setup().get();
         String[] asked = shadowOf(export).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        // denied for good: asked no more
+        export.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(export).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         export.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});

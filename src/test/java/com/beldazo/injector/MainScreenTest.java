@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
@@ -127,6 +128,8 @@ public class MainScreenTest {
     @Test
     public void badLocalPortStartsNoListenerAndStopBeforeStartDoesNothing() throws Exception {
         ServiceController<InjectorService> injector = Robolectric.buildService(InjectorService.class).create();
+        // a sticky restart hands on no intent
+        assertEquals(Service.START_STICKY, injector.get().onStartCommand(null, 0, 1));
         injector.withIntent(new Intent("STOP")).startCommand(0, 1);
         assertFalse(shadowOf(injector.get()).isStoppedBySelf());
 

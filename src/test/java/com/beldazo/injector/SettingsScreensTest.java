@@ -105,7 +105,7 @@ public class SettingsScreensTest {
         assertTrue(radio(reopened, R.id.cx).isChecked());
         assertFalse(radio(reopened, R.id.cs).isChecked());
         assertTrue(((CheckBox) reopened.findViewById(R.id.e_)).isChecked());
-        assertEquals(app.getString(R.string.go) + app.getString(R.string.bh), ((TextView) reopened.findViewById(R.id.ph)).getText().toString());
+        assertEquals(app.getString(R.string.go) + app.getString(R.string.bg), ((TextView) reopened.findViewById(R.id.ph)).getText().toString());
     }
 
     /** Hints when empty; a value typed while resumed is stored where the app reads it and shown, the password masked. */

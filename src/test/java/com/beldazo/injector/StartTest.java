@@ -66,10 +66,12 @@ public class StartTest {
         AtomicInteger completed = new AtomicInteger();
         app.showAppOpenAd(main, completed::incrementAndGet);
         assertEquals(1, adsShown());
+        // an ad is showing: the second caller goes on at once
         app.showAppOpenAd(main, completed::incrementAndGet);
         assertEquals(1, adsShown());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, completed.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, completed.get());
     }
 
     private static int adsShown() {
@@ -94,9 +96,9 @@ public class StartTest {
             // the dismissal started the next load
             app.showAppOpenAd(main.get(), completed::incrementAndGet);
             assertEquals(2, adsShown());
-            assertEquals(0, completed.get());
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, completed.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, completed.get());
         } finally {
             // leave the process in the background for the other tests, which share ProcessLifecycleOwner
             main.pause().stop();

@@ -128,7 +128,7 @@ public class TunnelActivity extends AppCompatActivity implements View.OnClickLis
                 defaultPayloadCheck.setEnabled(true);
                 injectorRadio.setChecked(false);
                 if (!prefs.getBoolean("usarDefaultPayload", true)) {
-                    statusText.setText(getString(R.string.cr) + getString(R.string.bh));
+                    statusText.setText(getString(R.string.cr) + getString(R.string.bg));
                 } else {
                     statusText.setText(getString(R.string.cr));
                 }
@@ -158,7 +158,7 @@ public class TunnelActivity extends AppCompatActivity implements View.OnClickLis
                 injectorRadio.setChecked(false);
                 statusText.setText(getString(R.string.gn));
                 if (!prefs.getBoolean("usarDefaultPayload", true)) {
-                    statusText.setText(getString(R.string.gn) + getString(R.string.bh));
+                    statusText.setText(getString(R.string.gn) + getString(R.string.bg));
                 } else {
                     statusText.setText(getString(R.string.gn));
                 }
@@ -186,7 +186,7 @@ public class TunnelActivity extends AppCompatActivity implements View.OnClickLis
                 injectorRadio.setChecked(true);
                 statusText.setText(getString(R.string.go));
                 if (!prefs.getBoolean("usarDefaultPayload", true)) {
-                    statusText.setText(getString(R.string.go) + getString(R.string.bh));
+                    statusText.setText(getString(R.string.go) + getString(R.string.bg));
                 } else {
                     statusText.setText(getString(R.string.go));
                 }

@@ -152,14 +152,14 @@ public class DNSSettingsActivity extends AppCompatActivity {
             switch (key) {
                 case "serverNameKey":
                     if (prefs.getString("serverNameKey", "").equals("")) {
-                        serverNamePreference.setSummary("The port of DNS Server");
+                        serverNamePreference.setSummary("The hostname name of SlowDNS server");
                     } else {
                         serverNamePreference.setSummary(prefs.getString("serverNameKey", ""));
                     }
                     break;
                 case "chaveKey":
                     if (prefs.getString("chaveKey", "").equals("")) {
-                        chaveKeyPreference.setSummary("The hostname of DNS Server");
+                        chaveKeyPreference.setSummary("The public key of your slowdns server");
                     } else {
                         chaveKeyPreference.setSummary(prefs.getString("chaveKey", ""));
                     }
