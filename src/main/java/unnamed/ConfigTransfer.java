@@ -30,7 +30,7 @@ public class ConfigTransfer {
     public static void exportConfig(OutputStream output,
                                     Context context,
                                     boolean proteger,
-                                    boolean inputPisseud,
+                                    boolean pedirLogin,
                                     boolean blockRoot,
                                     String msgBackup,
                                     String senha,
@@ -49,7 +49,7 @@ public class ConfigTransfer {
             props.setProperty("file.proteger", proteger ? "1" : "0");
             props.setProperty("bloquearRoot", blockRoot ? "1" : "0");
             props.setProperty("file.validade", Long.toString(dataValida));
-            props.setProperty("file.pedirLogin", inputPisseud ? "1" : "0");
+            props.setProperty("file.pedirLogin", pedirLogin ? "1" : "0");
 
             String sshServer = config.getString("sshServer", "");
             String sshPort = config.getString("sshPort", "");
@@ -219,7 +219,7 @@ public class ConfigTransfer {
 
                     editor.putString("Password", props.getProperty("file.password", ""));
 
-                    (new AppSettings(context)).setLoggedIn(false);
+                    settings.setLoggedIn(false);
                     String pedirLogin = props.getProperty("file.pedirLogin");
                     editor.putBoolean("inputPassword", pedirLogin == null ? false : pedirLogin.equals("1"));
                 } else {
@@ -279,15 +279,13 @@ public class ConfigTransfer {
 
     private static InputStream encryptStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream containerBruto = readAll(inputStream);
-        String containerDecryptedFinalBytes = codigo.encrypt(containerBruto.toByteArray());
-        ByteArrayInputStream is = new ByteArrayInputStream(containerDecryptedFinalBytes.getBytes());
-        return is;
+        String encryptedText = codigo.encrypt(containerBruto.toByteArray());
+        return new ByteArrayInputStream(encryptedText.getBytes());
     }
 
     public static int getVersionCode(Context ctx) throws IOException {
         try {
-            int versionInt = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-            return versionInt;
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IOException("Build ID not found");
         }

@@ -54,7 +54,7 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
     private SharedPreferences prefs;
     private boolean optionsEnabled = false;
     private String userName = "", userPassword = "";
-    private boolean useCompression = false, useEncryption = false;
+    private boolean askLogin = false, blockRoot = false;
     private long expiryMillis = 0;
     private AppSettings configStore;
 
@@ -66,12 +66,12 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
 
     private void initViews() {
         setContentView(R.layout.a4);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.p4);
+        Toolbar toolbar = findViewById(R.id.p4);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.b_).requestFocus();
-        fileNameInput = (EditText) findViewById(R.id.bb);
+        fileNameInput = findViewById(R.id.bb);
 
         CheckBox optionsCheckBox = findViewById(R.id.bc);
         expiryCheckBox = findViewById(R.id.be);
@@ -81,8 +81,8 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
         passwordLayout = findViewById(R.id.mk);
         ImageButton exportButton = findViewById(R.id.b7);
 
-        CheckBox useCompressionCheckBox = findViewById(R.id.bd);
-        CheckBox useEncryptionCheckBox = findViewById(R.id.b6);
+        CheckBox askLoginCheckBox = findViewById(R.id.bd);
+        CheckBox blockRootCheckBox = findViewById(R.id.b6);
         passwordCheckBox = findViewById(R.id.bg);
 
         setOptionsEnabled(false);
@@ -106,8 +106,8 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
         expiryCheckBox.setOnCheckedChangeListener(this);
         optionsCheckBox.setOnCheckedChangeListener(this);
         exportButton.setOnClickListener(this);
-        useCompressionCheckBox.setOnCheckedChangeListener(this);
-        useEncryptionCheckBox.setOnCheckedChangeListener(this);
+        askLoginCheckBox.setOnCheckedChangeListener(this);
+        blockRootCheckBox.setOnCheckedChangeListener(this);
         passwordCheckBox.setOnCheckedChangeListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission()) {
@@ -142,7 +142,7 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
 
         try {
             FileOutputStream fout = new FileOutputStream(configFile);
-            ConfigTransfer.exportConfig(fout, this, optionsEnabled, useCompression, useEncryption, userName, userPassword, expiryMillis);
+            ConfigTransfer.exportConfig(fout, this, optionsEnabled, askLogin, blockRoot, userName, userPassword, expiryMillis);
         } catch (IOException ioe) {
             // delete the file
             configFile.delete();
@@ -226,10 +226,10 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
                     Toast.makeText(getApplicationContext(), R.string.bq, Toast.LENGTH_SHORT).show();
                     if (expiryCheckBox != null) expiryCheckBox.setChecked(false);
                 } else {
-                    long daystoExpiry = ((expiryMillis - now) / 1000 / 60 / 60 / 24); // millis to sec to mins to hours to days
+                    long daysToExpiry = ((expiryMillis - now) / 1000 / 60 / 60 / 24); // millis to sec to mins to hours to days
                     if (expiryLabel != null) {
                         expiryLabel.setVisibility(View.VISIBLE);
-                        expiryLabel.setText(String.format("%s (%s)", daystoExpiry, dateFormat.format(expiryMillis)));
+                        expiryLabel.setText(String.format("%s (%s)", daysToExpiry, dateFormat.format(expiryMillis)));
                     }
                 }
             }
@@ -300,14 +300,14 @@ public class ConfigExportFileActivity extends AppCompatActivity implements Compo
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.b6:
-                useEncryption = isChecked;
+                blockRoot = isChecked;
                 break;
             case R.id.bc:
                 optionsEnabled = isChecked;
                 setOptionsEnabled(isChecked);
                 break;
             case R.id.bd:
-                useCompression = isChecked;
+                askLogin = isChecked;
                 break;
             case R.id.bg:
                 prefs.edit().putBoolean("isTrue1",isChecked).apply();
