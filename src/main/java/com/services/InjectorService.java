@@ -1,14 +1,8 @@
 package com.services;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -27,7 +21,7 @@ public class InjectorService extends Service {
 	private ServerSocket serverSocket;
 
 	@Override
-	public IBinder onBind(Intent p1)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -38,10 +32,6 @@ public class InjectorService extends Service {
 		super.onCreate();
 
 		settings = new AppSettings(this);
-		Handler handler = new Handler();
-		Notification.Builder builder = new Notification.Builder(this);
-		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		NotificationManager mNotificationManager =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);	
 	}
 	private static Socket activeSocket ;
 
@@ -56,9 +46,9 @@ public class InjectorService extends Service {
 	                
 	                 // A non-numeric port throws NumberFormatException; like any failure below, it
 	                 // is swallowed and listening ends.
-	                 int SSHtunselLocal = Integer.parseInt(settings.getString("sshPortaLocal"));
+	                 int localPort = Integer.parseInt(settings.getString("sshPortaLocal"));
 	               
-	                 serverSocket = new ServerSocket(SSHtunselLocal);
+	                 serverSocket = new ServerSocket(localPort);
 	      
 	                 serverSocket.setReuseAddress(true); 
 	      
@@ -69,16 +59,16 @@ public class InjectorService extends Service {
 						
 						if (clientSocket != null) {
 							
-							(clientSocket).setKeepAlive(true); 
+							clientSocket.setKeepAlive(true); 
 							
 						}
 						if (activeSocket != null)
 							
-							(activeSocket).setKeepAlive(true); 
+							activeSocket.setKeepAlive(true); 
 						
 						if (activeSocket == null) {
 	                    	
-							(clientSocket).close();
+							clientSocket.close();
 						
 						} else {
 						
