@@ -20,38 +20,38 @@ public class BinderProxyBase implements IInterface {
     }
 
     protected final Parcel obtainParcel() {
-        Parcel parcelO = Parcel.obtain();
-        parcelO.writeInterfaceToken(this.descriptor);
-        return parcelO;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
-    protected final Parcel transactWithReply(int transactionId, Parcel parcelO) {
-        Parcel parcelI = Parcel.obtain();
+    protected final Parcel transactWithReply(int transactionId, Parcel data) {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(transactionId, parcelO, parcelI, 0);
-            parcelI.readException();
-            return parcelI;
+            this.binder.transact(transactionId, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            parcelI.recycle();
+            reply.recycle();
             throw e;
         } catch (RemoteException e) {
-            parcelI.recycle();
+            reply.recycle();
             throw sneakyThrow(e);
         } finally {
-            parcelO.recycle();
+            data.recycle();
         }
     }
 
-    protected final void transactVoid(int transactionId, Parcel parcelO) {
-        Parcel parcelI = Parcel.obtain();
+    protected final void transactVoid(int transactionId, Parcel data) {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(transactionId, parcelO, parcelI, 0);
-            parcelI.readException();
+            this.binder.transact(transactionId, data, reply, 0);
+            reply.readException();
         } catch (RemoteException e) {
             throw sneakyThrow(e);
         } finally {
-            parcelO.recycle();
-            parcelI.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 

@@ -144,8 +144,8 @@ class DependencyGraph {
       return this.dependents.isEmpty();
     }
 
-    void removeDependent(Node dependendNode) {
-      this.dependents.remove(dependendNode);
+    void removeDependent(Node dependentNode) {
+      this.dependents.remove(dependentNode);
     }
   }
 
@@ -168,8 +168,8 @@ class DependencyGraph {
 
     @Override
     public int hashCode() {
-      return (componentType.hashCode() ^ 0xF4243) * 1000003
-          ^ ((Boolean) allowsMultiple).hashCode();
+      return (componentType.hashCode() ^ 1000003) * 1000003
+          ^ Boolean.hashCode(allowsMultiple);
     }
   }
 }

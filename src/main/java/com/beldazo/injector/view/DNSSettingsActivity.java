@@ -39,8 +39,7 @@ public class DNSSettingsActivity extends AppCompatActivity {
         // PreferenceFragment is a framework android.app fragment, so the framework FragmentManager
         // is used here.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        DnsSettingsFragment dndSettingsFragment = new DnsSettingsFragment();
-        transaction.replace(R.id.e0, dndSettingsFragment);
+        transaction.replace(R.id.e0, new DnsSettingsFragment());
         transaction.commit();
         setupActionBar();
     }

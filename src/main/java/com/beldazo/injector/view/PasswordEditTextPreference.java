@@ -17,16 +17,16 @@ public class PasswordEditTextPreference extends EditTextPreference {
     public PasswordEditTextPreference(Context context, AttributeSet attrs) {
         // Delegates with R.attr.iq as the default style attribute.
         this(context, attrs, R.attr.iq);
-        m();
+        hidePassword();
     }
 
     public PasswordEditTextPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        m();
+        hidePassword();
     }
 
     // The dialog edits the password hidden, and the summary shows only its mask.
-    private void m() {
+    private void hidePassword() {
         setOnBindEditTextListener(new OnBindEditTextListener() {
             @Override
             public void onBindEditText(@NonNull EditText editText) {

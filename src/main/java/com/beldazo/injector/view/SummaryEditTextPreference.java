@@ -10,19 +10,19 @@ import com.socksinjector.alms.R;
 public class SummaryEditTextPreference extends EditTextPreference {
 
     public SummaryEditTextPreference(Context context, AttributeSet attrs) {
-        // This delegated constructor already calls m(), so on this path m() runs twice.
+        // This delegated constructor already calls showTextAsSummary(), so on this path it runs twice.
         this(context, attrs, R.attr.iq);
-        m();
+        showTextAsSummary();
     }
 
 
     public SummaryEditTextPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        m();
+        showTextAsSummary();
     }
 
     // The summary shows the current text.
-    private void m() {
+    private void showTextAsSummary() {
         setSummaryProvider(SimpleSummaryProvider.getInstance());
     }
 }
